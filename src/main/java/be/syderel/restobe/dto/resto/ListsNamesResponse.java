@@ -1,0 +1,87 @@
+package be.syderel.restobe.dto.resto;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Carries the response status and named lists on top of the validation errors kept by
+ * ListsResponse.
+ */
+public class ListsNamesResponse extends ListsResponse {
+    private static final String LISTS = "lists";
+    private static final String STATUS = "status";
+
+    private String status;
+    private ArrayList<List> lists;
+
+    public ListsNamesResponse(String status, ArrayList<ValidationError> validationErrors, ArrayList<List> lists) {
+        super(validationErrors);
+        this.status = status;
+        this.lists = lists;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public ArrayList<List> getLists() {
+        return lists;
+    }
+
+    /**
+     * Linear scan that returns the first list whose id equals the argument, or null when none
+     * matches. lists is null if the response had no lists element.
+     */
+    public List getListWithId(String id) {
+        for (List l : lists) {
+            if (l.getId().equals(id)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The whole document must have listsResponse as the element reached first, or require throws
+     * XmlPullParserException. Absent children leave their fields null.
+     */
+    public static ListsNamesResponse parseListsResponse(String data) throws XmlPullParserException, IOException {
+        XmlPullParser parser = getListResponseParser(data, "listsResponse");
+
+        parser.require(XmlPullParser.START_TAG, ns, "listsResponse");
+
+        String status = null;
+        ArrayList<ValidationError> validationErrors = null;
+        ArrayList<List> lists = null;
+
+        while (parser.next() != XmlPullParser.END_TAG) {
+
+            if (parser.getEventType() != XmlPullParser.START_TAG)
+                continue;
+
+            String name = parser.getName();
+
+            switch (name) {
+                case STATUS:
+                    status = readText(parser);
+                    break;
+                case "validationErrors":
+                    validationErrors = parseValidationErrors(parser);
+                    break;
+                case LISTS:
+                    lists = List.parseLists(parser);
+                    break;
+                default:
+                    skip(parser);
+                    break;
+            }
+
+        }
+
+        return new ListsNamesResponse(status, validationErrors, lists);
+    }
+
+}
