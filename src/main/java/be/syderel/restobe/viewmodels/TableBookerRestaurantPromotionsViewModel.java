@@ -7,12 +7,12 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import be.syderel.restobe.dto.tablebooker.promotions.TableBookerPromotionsResponse;
+import be.syderel.restobe.dto.tablebooker.promotions.TableBookerPromotionsResult;
 import be.syderel.restobe.repositories.TableBookerRestaurantPromotionRepository;
 
 public class TableBookerRestaurantPromotionsViewModel extends AndroidViewModel {
 
-    private MutableLiveData<TableBookerPromotionsResponse> mTableBookerPromotion;
+    private MutableLiveData<TableBookerPromotionsResult> mTableBookerPromotion;
     private TableBookerRestaurantPromotionRepository mTableBookerRestaurantPromotionsRepository = new TableBookerRestaurantPromotionRepository();
 
     public TableBookerRestaurantPromotionsViewModel(@NonNull Application application ) {
@@ -23,7 +23,7 @@ public class TableBookerRestaurantPromotionsViewModel extends AndroidViewModel {
      * Created on first call and handed to the repository; every later call returns that same
      * response holder.
      */
-    public LiveData<TableBookerPromotionsResponse> getTableBookerPromotions() {
+    public LiveData<TableBookerPromotionsResult> getTableBookerPromotions() {
         if (mTableBookerPromotion == null) {
             mTableBookerPromotion = new MutableLiveData<>();
             mTableBookerRestaurantPromotionsRepository.setTableBookerPromotion(mTableBookerPromotion);

@@ -1,0 +1,44 @@
+package be.syderel.restobe.dto.myresto;
+
+/**
+ * Body of a registration; also carries the fields of a profile edit.
+ */
+public class RegistrationUser {
+
+    private String firstName;
+    private String lastName;
+    private String email;
+    private String phone;
+    private String password;
+
+    public RegistrationUser(String firstName, String lastName, String email, String phone, String password) {
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.email = email;
+        this.phone = phone;
+        this.password = password;
+    }
+
+    /**
+     * Copies the non-null firstName, lastName, email and phone into user (never the password) and
+     * returns it; a null user is replaced by a new one.
+     */
+    public MyRestoUser setNotNullFieldsInRestoUser(MyRestoUser user) {
+        if (user == null) {
+            user = new MyRestoUser();
+        }
+        if (firstName != null) {
+            user.setFirstName(firstName);
+        }
+        if (lastName != null) {
+            user.setLastName(lastName);
+        }
+        if (email != null) {
+            user.setEmail(email);
+        }
+        if (phone != null) {
+            user.setPhone(phone);
+        }
+        return user;
+    }
+}
