@@ -31,11 +31,12 @@ import org.w3c.dom.NodeList;
 
 /**
  * Build helper run by Maven (exec-maven-plugin) before compiling. Maven can't use AARs, so this:
- * unzips each AAR's classes into target/aar-classes (test-only AARs into target/aar-test-classes),
+ * unzips each AAR's classes into target/classes (test-only AARs into target/test-classes), where
+ * javac and the tests find them,
  * merges the app's and the AARs' res/ into one folder that Debian's aapt v1 accepts, runs aapt to
  * make R.java and the resource apk, and writes the config Robolectric reads to find them.
  *
- * Arguments: basedir, file listing the main AARs, file listing all AARs (test scope).
+ * Argument: basedir; target/aars-main.txt and aars-all.txt list the AARs (written by Maven).
  */
 public class AndroidBuild {
     static final String NS_ANDROID = "http://schemas.android.com/apk/res/android";
@@ -56,15 +57,15 @@ public class AndroidBuild {
         deleteTree(merged);
         out = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 
-        List<String> mainAars = readList(args[1]);
+        List<String> mainAars = readList(target.resolve("aars-main.txt"));
         List<String> packages = new ArrayList<>();
         mergeRes(base.resolve("src/main/res"));
         for (String aar : mainAars) {
-            String pkg = unpack(aar, target.resolve("aar-classes"));
+            String pkg = unpack(aar, true);
             if (pkg != null) packages.add(pkg);
         }
-        for (String aar : readList(args[2])) {
-            if (!mainAars.contains(aar)) unpack(aar, target.resolve("aar-test-classes"));
+        for (String aar : readList(target.resolve("aars-all.txt"))) {
+            if (!mainAars.contains(aar)) unpack(aar, false);
         }
         writeValues();
 
@@ -84,7 +85,7 @@ public class AndroidBuild {
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
 
-        Path config = target.resolve("generated-test-resources/com/android/tools/test_config.properties");
+        Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.write(config, Arrays.asList(
                 "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml"),
@@ -93,13 +94,14 @@ public class AndroidBuild {
                 "android_custom_package=be.syderel.restobe"));
     }
 
-    static List<String> readList(String file) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(file))).trim();
+    static List<String> readList(Path file) throws IOException {
+        String text = new String(Files.readAllBytes(file)).trim();
         return text.isEmpty() ? new ArrayList<String>() : Arrays.asList(text.split(File.pathSeparator));
     }
 
     /** Extracts the AAR's jars into classesDir and merges its res/; returns its package when it has resources. */
-    static String unpack(String aar, Path classesDir) throws Exception {
+    static String unpack(String aar, boolean main) throws Exception {
+        Path classesDir = target.resolve(main ? "classes" : "test-classes");
         Path tmp = target.resolve("aars").resolve(new File(aar).getName());
         try (ZipFile zip = new ZipFile(aar)) {
             for (ZipEntry e : java.util.Collections.list(zip.entries())) {
@@ -114,7 +116,7 @@ public class AndroidBuild {
                 }
             }
         }
-        if (!classesDir.getFileName().toString().equals("aar-classes")) return null;
+        if (!main) return null;
         mergeRes(tmp.resolve("res"));
         Path rtxt = tmp.resolve("R.txt");
         if (!Files.exists(rtxt) || Files.size(rtxt) == 0) return null;

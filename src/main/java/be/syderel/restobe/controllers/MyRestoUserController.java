@@ -14,9 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-/**
- * Holds the current myresto user in memory, with that user's business lists.
- */
+/** The current myresto user, in memory, with that user's business lists. */
 public class MyRestoUserController {
 
     private static MyRestoUserController sInstance;
@@ -42,10 +40,7 @@ public class MyRestoUserController {
         mUser = user;
     }
 
-    /**
-     * The lists loaded by the last refreshBusinessLists; null after an error or when it ran without
-     * a user with a token.
-     */
+    /** The lists of the last refresh; null after an error, or when there was no user with a token. */
     public ArrayList<MyRestoUserBusinessesList> getBusinessLists() {
         return mBusinessLists;
     }

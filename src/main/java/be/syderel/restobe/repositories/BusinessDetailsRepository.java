@@ -7,31 +7,21 @@ import androidx.lifecycle.MutableLiveData;
 import be.syderel.restobe.dto.resto.Business;
 import be.syderel.restobe.webservices.Webservices;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
 public class BusinessDetailsRepository {
 
-    private MutableLiveData<Business> mBusiness;
+    private ReplyParser<String, Business> mParser;
 
-    public void setBusiness(MutableLiveData<Business> business) {
-        mBusiness = business;
+    public void setBusiness(MutableLiveData<Business> liveData) {
+        mParser = new ReplyParser<>(liveData) {
+            @Override
+            Business parse(String reply) {
+                return Business.parseBusiness(reply);
+            }
+        };
     }
 
-    /**
-     * Sets the business, or null when the request fails or the reply holds none.
-     */
+    /** Sets the business, or null when the request fails or the reply holds none. */
     public void getBusiness(Context context, String businessId) {
-        Webservices.getInstance(context).loadBusinessDetails(businessId, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                mBusiness.setValue(Business.parseBusiness(response));
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                mBusiness.setValue(null);
-            }
-        });
+        Webservices.getInstance(context).loadBusinessDetails(businessId, mParser, mParser);
     }
 }

@@ -9,39 +9,17 @@ import be.syderel.restobe.dto.tablebooker.reservations.MyReservationsResponse;
 import be.syderel.restobe.utils.PreferencesHelper;
 import be.syderel.restobe.webservices.Webservices;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-
 public class MyReservationsRepository {
 
-    private MutableLiveData<MyReservationsResponse> mReservationsResponse;
+    private ReplyParser<String, MyReservationsResponse> mParser;
 
-    public void setReservationsResponse(MutableLiveData<MyReservationsResponse> reservationsResponse) {
-        mReservationsResponse = reservationsResponse;
+    public void setReservationsResponse(MutableLiveData<MyReservationsResponse> liveData) {
+        mParser = new ReplyParser<>(liveData, MyReservationsResponse.class);
     }
 
-    /**
-     * Asks with the saved user's token; without a saved user the server refuses and null is set.
-     * A null tableBookerId asks for all the user's reservations.
-     */
+    /** Asks with the saved user's token; without one the server refuses and null is set. */
     public void getMyReservations(Context context, String tableBookerId) {
         final MyRestoUser user = PreferencesHelper.getRestoUser(context);
-        Webservices.getInstance(context).loadMyReservations(user == null ? null : user.getToken(), tableBookerId, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    mReservationsResponse.setValue(new Gson().fromJson(response, MyReservationsResponse.class));
-                } catch (JsonSyntaxException e) {
-                    mReservationsResponse.setValue(null);
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                mReservationsResponse.setValue(null);
-            }
-        });
+        Webservices.getInstance(context).loadMyReservations(user == null ? null : user.getToken(), tableBookerId, mParser, mParser);
     }
 }

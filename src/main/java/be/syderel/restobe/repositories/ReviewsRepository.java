@@ -7,36 +7,20 @@ import androidx.lifecycle.MutableLiveData;
 import be.syderel.restobe.dto.resto.ReviewsResponse;
 import be.syderel.restobe.webservices.Webservices;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
-import org.xmlpull.v1.XmlPullParserException;
-
-import java.io.IOException;
-
 public class ReviewsRepository {
 
-    private MutableLiveData<ReviewsResponse> mReviewsResponse;
+    private ReplyParser<String, ReviewsResponse> mParser;
 
-    public void setReviewsResponse(MutableLiveData<ReviewsResponse> reviewsResponse) {
-        mReviewsResponse = reviewsResponse;
+    public void setReviewsResponse(MutableLiveData<ReviewsResponse> liveData) {
+        mParser = new ReplyParser<>(liveData) {
+            @Override
+            ReviewsResponse parse(String reply) throws Exception {
+                return ReviewsResponse.parseReviewsResponse(reply);
+            }
+        };
     }
 
     public void getReviewsResponse(Context context, String businessId) {
-        Webservices.getInstance(context).loadReviews(businessId, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    mReviewsResponse.setValue(ReviewsResponse.parseReviewsResponse(response));
-                } catch (XmlPullParserException | IOException e) {
-                    mReviewsResponse.setValue(null);
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                mReviewsResponse.setValue(null);
-            }
-        });
+        Webservices.getInstance(context).loadReviews(businessId, mParser, mParser);
     }
 }

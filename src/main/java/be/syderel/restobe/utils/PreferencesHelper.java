@@ -8,9 +8,7 @@ import be.syderel.restobe.dto.myresto.MyRestoUser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-/**
- * App settings kept in one SharedPreferences file; the signed-in user is stored as Gson JSON.
- */
+/** App settings in one SharedPreferences file; the signed-in user is kept as Gson JSON. */
 public class PreferencesHelper {
 
     private static final String PREFERENCES_NAME = "restobe_preferences";
@@ -25,34 +23,20 @@ public class PreferencesHelper {
         getPreferences(context).edit().putBoolean(KEY_FIRST_APP_LAUNCH, firstAppLaunch).apply();
     }
 
-    /**
-     * True until setFirstAppLaunch(context, false) has been called.
-     */
     public static boolean isFirstAppLaunch(Context context) {
         return getPreferences(context).getBoolean(KEY_FIRST_APP_LAUNCH, true);
     }
 
-    /**
-     * Saves the user, or forgets the saved one when user is null.
-     */
+    /** A null user forgets the saved one. */
     public static void saveRestoUser(Context context, MyRestoUser user) {
-        if (user == null) {
-            getPreferences(context).edit().remove(KEY_RESTO_USER).apply();
-        } else {
-            getPreferences(context).edit().putString(KEY_RESTO_USER, new Gson().toJson(user)).apply();
-        }
+        final SharedPreferences.Editor editor = getPreferences(context).edit();
+        (user == null ? editor.remove(KEY_RESTO_USER) : editor.putString(KEY_RESTO_USER, new Gson().toJson(user))).apply();
     }
 
-    /**
-     * The saved user, or null when none is saved or the stored value can't be read.
-     */
+    /** Null when no user is saved or the saved one can't be read. */
     public static MyRestoUser getRestoUser(Context context) {
-        final String json = getPreferences(context).getString(KEY_RESTO_USER, null);
-        if (json == null) {
-            return null;
-        }
         try {
-            return new Gson().fromJson(json, MyRestoUser.class);
+            return new Gson().fromJson(getPreferences(context).getString(KEY_RESTO_USER, null), MyRestoUser.class);
         } catch (JsonSyntaxException e) {
             return null;
         }

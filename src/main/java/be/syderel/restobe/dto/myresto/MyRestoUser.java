@@ -3,9 +3,6 @@ package be.syderel.restobe.dto.myresto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * The myresto account as the service returns it; token authenticates later calls.
- */
 public class MyRestoUser implements Parcelable {
 
     public static final Creator<MyRestoUser> CREATOR = new Creator<MyRestoUser>() {

@@ -2,9 +2,6 @@ package be.syderel.restobe.dto.myresto;
 
 import java.util.ArrayList;
 
-/**
- * A list the user keeps, naming its businesses by id.
- */
 public class MyRestoUserBusinessesList {
 
     private String id;

@@ -1,8 +1,5 @@
 package be.syderel.restobe.dto.myresto;
 
-/**
- * Body of a registration; also carries the fields of a profile edit.
- */
 public class RegistrationUser {
 
     private String firstName;
@@ -20,8 +17,7 @@ public class RegistrationUser {
     }
 
     /**
-     * Copies the non-null firstName, lastName, email and phone into user (never the password) and
-     * returns it; a null user is replaced by a new one.
+     * Copies the non-null fields but the password into user, or into a new user when it is null.
      */
     public MyRestoUser setNotNullFieldsInRestoUser(MyRestoUser user) {
         if (user == null) {

@@ -6,17 +6,11 @@ import android.os.Parcelable;
 import be.syderel.restobe.dto.ParselableXMLObject;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
-/**
- * A restaurant as the resto service describes it. Strings stay null and numbers 0 when their
- * element is absent.
- */
 public class Business extends ParselableXMLObject implements Parcelable {
 
     public static final Creator<Business> CREATOR = new Creator<Business>() {
@@ -93,7 +87,7 @@ public class Business extends ParselableXMLObject implements Parcelable {
     }
 
     /**
-     * True when the menus come from the resto service; false means they come from TableBooker.
+     * False means the menus come from TableBooker.
      */
     public boolean shouldLoadMenus() {
         return hasMenus;
@@ -104,7 +98,7 @@ public class Business extends ParselableXMLObject implements Parcelable {
     }
 
     /**
-     * Null or "" when the business has no promotion.
+     * Null or "" when there is no promotion.
      */
     public String getPromotion() {
         return promotion;
@@ -119,56 +113,33 @@ public class Business extends ParselableXMLObject implements Parcelable {
     }
 
     /**
-     * Parses the first business element found anywhere in data. Returns null when there is none
-     * or when data cannot be parsed; never throws.
+     * The first business element at any depth; null when there is none or data does not parse.
      */
     public static Business parseBusiness(String data) {
         try {
-            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-            parser.setInput(new StringReader(data));
-
-            int eventType = parser.getEventType();
-            while (eventType != XmlPullParser.END_DOCUMENT) {
-                if (eventType == XmlPullParser.START_TAG && parser.getName().equals(BUSINESS)) {
-                    return parseBusiness(parser);
-                }
-                eventType = parser.next();
-            }
+            XmlPullParser parser = getParserAt(data, BUSINESS);
+            return parser.getEventType() == XmlPullParser.START_TAG ? parseBusiness(parser) : null;
         } catch (Exception e) {
             return null;
         }
-        return null;
     }
 
-    /**
-     * Precondition: the parser sits on a businesses start tag. Collects business children in
-     * document order; an empty list when there are none.
-     */
     public static ArrayList<Business> parseBusinesses(XmlPullParser parser) throws XmlPullParserException, IOException {
         ArrayList<Business> businesses = new ArrayList<>();
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(BUSINESS)) {
                 businesses.add(parseBusiness(parser));
             } else {
                 skip(parser);
             }
         }
-
         return businesses;
     }
 
-    /**
-     * Precondition: the parser sits on a business start tag. hasMenus is true only for the text
-     * "true" (any case); a number that does not parse throws XmlPullParserException.
-     */
     private static Business parseBusiness(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, BUSINESS);
-
         String businessId = null;
         String name = null;
         String address = null;
@@ -181,10 +152,8 @@ public class Business extends ParselableXMLObject implements Parcelable {
         int gaultMillauScore = 0;
 
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             switch (parser.getName()) {
                 case BUSINESS_ID:
                     businessId = readText(parser);
@@ -221,41 +190,21 @@ public class Business extends ParselableXMLObject implements Parcelable {
                     break;
             }
         }
-
         return new Business(businessId, name, address, city, pictures, hasMenus, tableBookerId, promotion, michelinStars, gaultMillauScore);
     }
 
     private static ArrayList<String> parsePictures(XmlPullParser parser) throws XmlPullParserException, IOException {
         ArrayList<String> pictures = new ArrayList<>();
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(PICTURE)) {
                 pictures.add(readText(parser));
             } else {
                 skip(parser);
             }
         }
-
         return pictures;
-    }
-
-    /**
-     * Empty text reads as 0.
-     */
-    private static int readInt(XmlPullParser parser) throws XmlPullParserException, IOException {
-        String text = readText(parser).trim();
-        if (text.isEmpty()) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            throw new XmlPullParserException("Not an int: " + text, parser, e);
-        }
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * One value of a Facet. selected is client state only: it is never parsed, but it is parcelled.
+ * One value of a Facet. selected is client state: never parsed, but parcelled.
  */
 public class FacetValue extends ParselableXMLObject implements Parcelable {
 
@@ -50,9 +50,6 @@ public class FacetValue extends ParselableXMLObject implements Parcelable {
         return value;
     }
 
-    /**
-     * Null when the intValue element is absent or empty.
-     */
     public Double getIntValue() {
         return intValue;
     }
@@ -65,22 +62,15 @@ public class FacetValue extends ParselableXMLObject implements Parcelable {
         this.selected = selected;
     }
 
-    /**
-     * Precondition: the parser sits on a facetValue start tag. An intValue that is not a number
-     * throws XmlPullParserException.
-     */
     public static FacetValue parseFacetValue(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, FACET_VALUE);
-
         String name = null;
         String value = null;
         Double intValue = null;
 
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             switch (parser.getName()) {
                 case NAME:
                     name = readText(parser);
@@ -89,12 +79,12 @@ public class FacetValue extends ParselableXMLObject implements Parcelable {
                     value = readText(parser);
                     break;
                 case INT_VALUE:
-                    String intValueText = readText(parser).trim();
-                    if (!intValueText.isEmpty()) {
+                    String text = readText(parser).trim();
+                    if (!text.isEmpty()) {
                         try {
-                            intValue = Double.valueOf(intValueText);
+                            intValue = Double.valueOf(text);
                         } catch (NumberFormatException e) {
-                            throw new XmlPullParserException("Not a number: " + intValueText, parser, e);
+                            throw new XmlPullParserException("Not a number: " + text, parser, e);
                         }
                     }
                     break;
@@ -103,7 +93,6 @@ public class FacetValue extends ParselableXMLObject implements Parcelable {
                     break;
             }
         }
-
         return new FacetValue(name, value, intValue);
     }
 

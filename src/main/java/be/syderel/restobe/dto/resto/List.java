@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * A named list of businesses. businesses is null when the reply names the list only.
+ * businesses is null when the reply names the list only.
  */
 public class List extends ParselableXMLObject implements Parcelable {
 
@@ -54,40 +54,29 @@ public class List extends ParselableXMLObject implements Parcelable {
         return businesses;
     }
 
-    /**
-     * Precondition: the parser sits on a lists start tag. Collects list children in document
-     * order; an empty list when there are none.
-     */
     public static ArrayList<List> parseLists(XmlPullParser parser) throws XmlPullParserException, IOException {
         ArrayList<List> lists = new ArrayList<>();
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(LIST)) {
                 lists.add(parseList(parser));
             } else {
                 skip(parser);
             }
         }
-
         return lists;
     }
 
     private static List parseList(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, LIST);
-
         String id = null;
         String name = null;
         ArrayList<Business> businesses = null;
 
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             switch (parser.getName()) {
                 case ID:
                     id = readText(parser);
@@ -103,7 +92,6 @@ public class List extends ParselableXMLObject implements Parcelable {
                     break;
             }
         }
-
         return new List(id, name, businesses);
     }
 

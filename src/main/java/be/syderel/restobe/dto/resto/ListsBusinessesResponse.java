@@ -6,9 +6,6 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-/**
- * The lists with their businesses, on top of the validation errors kept by ListsResponse.
- */
 public class ListsBusinessesResponse extends ListsResponse {
 
     public static final String LISTS_BUSINESSES_RESPONSE = "listsBusinessesResponse";
@@ -33,24 +30,16 @@ public class ListsBusinessesResponse extends ListsResponse {
         return lists;
     }
 
-    /**
-     * Throws XmlPullParserException when data has no listsBusinessesResponse element. Absent
-     * children leave their fields null.
-     */
     public static ListsBusinessesResponse parseListsBusinessesResponse(String data) throws XmlPullParserException, IOException {
         XmlPullParser parser = getListResponseParser(data, LISTS_BUSINESSES_RESPONSE);
-
         parser.require(XmlPullParser.START_TAG, ns, LISTS_BUSINESSES_RESPONSE);
-
         String status = null;
         ArrayList<ValidationError> validationErrors = null;
         ArrayList<List> lists = null;
 
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             switch (parser.getName()) {
                 case STATUS:
                     status = readText(parser);
@@ -66,7 +55,6 @@ public class ListsBusinessesResponse extends ListsResponse {
                     break;
             }
         }
-
         return new ListsBusinessesResponse(status, validationErrors, lists);
     }
 }

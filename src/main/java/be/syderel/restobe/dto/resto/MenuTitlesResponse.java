@@ -3,16 +3,11 @@ package be.syderel.restobe.dto.resto;
 import be.syderel.restobe.dto.ParselableXMLObject;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
-/**
- * The menu titles of one business; menuTitles is null when the element is absent.
- */
 public class MenuTitlesResponse extends ParselableXMLObject {
 
     public static final String MENU_TITLES_RESPONSE = "menuTitlesResponse";
@@ -28,47 +23,32 @@ public class MenuTitlesResponse extends ParselableXMLObject {
         return menuTitles;
     }
 
-    /**
-     * The document's root element must be menuTitlesResponse, or require throws.
-     */
     public static MenuTitlesResponse parseMenuTitlesResponse(String data) throws XmlPullParserException, IOException {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader(data));
-        parser.nextTag();
-        parser.require(XmlPullParser.START_TAG, ns, MENU_TITLES_RESPONSE);
-
+        XmlPullParser parser = getRootParser(data, MENU_TITLES_RESPONSE);
         ArrayList<MenuTitle> menuTitles = null;
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(MENU_TITLES)) {
                 menuTitles = parseMenuTitles(parser);
             } else {
                 skip(parser);
             }
         }
-
         return new MenuTitlesResponse(menuTitles);
     }
 
     private static ArrayList<MenuTitle> parseMenuTitles(XmlPullParser parser) throws XmlPullParserException, IOException {
         ArrayList<MenuTitle> menuTitles = new ArrayList<>();
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(MenuTitle.MENU_TITLE)) {
                 menuTitles.add(MenuTitle.parseMenuTitle(parser));
             } else {
                 skip(parser);
             }
         }
-
         return menuTitles;
     }
 }

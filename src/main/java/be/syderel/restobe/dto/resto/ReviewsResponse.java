@@ -3,16 +3,11 @@ package be.syderel.restobe.dto.resto;
 import be.syderel.restobe.dto.ParselableXMLObject;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
-/**
- * The reviews of one business; reviews is null when the element is absent.
- */
 public class ReviewsResponse extends ParselableXMLObject {
 
     public static final String REVIEWS_RESPONSE = "reviewsResponse";
@@ -28,29 +23,18 @@ public class ReviewsResponse extends ParselableXMLObject {
         return reviews;
     }
 
-    /**
-     * The document's root element must be reviewsResponse, or require throws.
-     */
     public static ReviewsResponse parseReviewsResponse(String data) throws XmlPullParserException, IOException {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader(data));
-        parser.nextTag();
-        parser.require(XmlPullParser.START_TAG, ns, REVIEWS_RESPONSE);
-
+        XmlPullParser parser = getRootParser(data, REVIEWS_RESPONSE);
         ArrayList<Review> reviews = null;
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(REVIEWS)) {
                 reviews = Review.parseReviews(parser);
             } else {
                 skip(parser);
             }
         }
-
         return new ReviewsResponse(reviews);
     }
 }

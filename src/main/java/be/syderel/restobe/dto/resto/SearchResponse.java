@@ -3,16 +3,13 @@ package be.syderel.restobe.dto.resto;
 import be.syderel.restobe.dto.ParselableXMLObject;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * One page of search results. total counts every match before paging; businesses and facets stay
- * null when their element is absent.
+ * One page of search results; total counts every match before paging.
  */
 public class SearchResponse extends ParselableXMLObject {
 
@@ -43,32 +40,18 @@ public class SearchResponse extends ParselableXMLObject {
         return facets;
     }
 
-    /**
-     * The document's root element must be searchResponse, or require throws.
-     */
     public static SearchResponse parseSearchResponse(String data) throws XmlPullParserException, IOException {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader(data));
-        parser.nextTag();
-        parser.require(XmlPullParser.START_TAG, ns, SEARCH_RESPONSE);
-
+        XmlPullParser parser = getRootParser(data, SEARCH_RESPONSE);
         int total = 0;
         ArrayList<Business> businesses = null;
         ArrayList<Facet> facets = null;
 
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             switch (parser.getName()) {
                 case TOTAL:
-                    String totalText = readText(parser).trim();
-                    try {
-                        total = totalText.isEmpty() ? 0 : Integer.parseInt(totalText);
-                    } catch (NumberFormatException e) {
-                        throw new XmlPullParserException("Not an int: " + totalText, parser, e);
-                    }
+                    total = readInt(parser);
                     break;
                 case BUSINESSES:
                     businesses = Business.parseBusinesses(parser);
@@ -81,25 +64,20 @@ public class SearchResponse extends ParselableXMLObject {
                     break;
             }
         }
-
         return new SearchResponse(total, businesses, facets);
     }
 
     private static ArrayList<Facet> parseFacets(XmlPullParser parser) throws XmlPullParserException, IOException {
         ArrayList<Facet> facets = new ArrayList<>();
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(Facet.FACET)) {
                 facets.add(Facet.parseFacet(parser));
             } else {
                 skip(parser);
             }
         }
-
         return facets;
     }
 }

@@ -3,15 +3,13 @@ package be.syderel.restobe.dto.resto;
 import be.syderel.restobe.dto.ParselableXMLObject;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * A restaurant or location proposed for a search term; type is "restaurant" or "location".
+ * type is "restaurant" or "location".
  */
 public class SearchSuggestion extends ParselableXMLObject {
 
@@ -44,63 +42,42 @@ public class SearchSuggestion extends ParselableXMLObject {
         return name;
     }
 
-    /**
-     * The document's root element must be suggestionsResponse, or require throws. Returns an
-     * empty list when it holds no suggestion.
-     */
     public static ArrayList<SearchSuggestion> parseSearchSuggestions(String data) throws XmlPullParserException, IOException {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader(data));
-        parser.nextTag();
-        parser.require(XmlPullParser.START_TAG, ns, SUGGESTIONS_RESPONSE);
-
+        XmlPullParser parser = getRootParser(data, SUGGESTIONS_RESPONSE);
         ArrayList<SearchSuggestion> suggestions = new ArrayList<>();
-
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(SUGGESTIONS)) {
-                suggestions.addAll(parseSuggestions(parser));
+                parseSuggestions(parser, suggestions);
             } else {
                 skip(parser);
             }
         }
-
         return suggestions;
     }
 
-    private static ArrayList<SearchSuggestion> parseSuggestions(XmlPullParser parser) throws XmlPullParserException, IOException {
-        ArrayList<SearchSuggestion> suggestions = new ArrayList<>();
-
+    private static void parseSuggestions(XmlPullParser parser, ArrayList<SearchSuggestion> suggestions) throws XmlPullParserException, IOException {
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             if (parser.getName().equals(SUGGESTION)) {
                 suggestions.add(parseSuggestion(parser));
             } else {
                 skip(parser);
             }
         }
-
-        return suggestions;
     }
 
     private static SearchSuggestion parseSuggestion(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, SUGGESTION);
-
         String type = null;
         String id = null;
         String name = null;
 
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             switch (parser.getName()) {
                 case TYPE:
                     type = readText(parser);
@@ -116,7 +93,6 @@ public class SearchSuggestion extends ParselableXMLObject {
                     break;
             }
         }
-
         return new SearchSuggestion(type, id, name);
     }
 }

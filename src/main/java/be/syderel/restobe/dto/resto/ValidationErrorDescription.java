@@ -7,9 +7,6 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-/**
- * One localized text of a ValidationError.
- */
 public class ValidationErrorDescription extends ParselableXMLObject {
 
     public static final String DESCRIPTION = "description";
@@ -24,21 +21,14 @@ public class ValidationErrorDescription extends ParselableXMLObject {
         this.text = text;
     }
 
-    /**
-     * Precondition: the parser sits on a description start tag. Absent children leave their
-     * fields null.
-     */
     public static ValidationErrorDescription parseValidationError(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, DESCRIPTION);
-
         String language = null;
         String text = null;
 
         while (parser.next() != XmlPullParser.END_TAG) {
-
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-
             switch (parser.getName()) {
                 case LANGUAGE:
                     language = readText(parser);
@@ -51,7 +41,6 @@ public class ValidationErrorDescription extends ParselableXMLObject {
                     break;
             }
         }
-
         return new ValidationErrorDescription(language, text);
     }
 }

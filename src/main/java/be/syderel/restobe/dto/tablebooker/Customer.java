@@ -3,11 +3,8 @@ package be.syderel.restobe.dto.tablebooker;
 public class Customer {
 
     private String firstName;
-
     private String lastName;
-
     private String email;
-
     private String phone;
 
     public String getFirstName() {

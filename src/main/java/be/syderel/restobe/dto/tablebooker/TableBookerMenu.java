@@ -5,9 +5,7 @@ import java.util.ArrayList;
 public class TableBookerMenu {
 
     private String id;
-
     private String name;
-
     private ArrayList<String> items;
 
     public String getId() {

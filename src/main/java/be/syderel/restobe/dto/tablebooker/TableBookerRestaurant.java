@@ -20,9 +20,7 @@ public class TableBookerRestaurant implements Parcelable {
     };
 
     private String id;
-
     private String name;
-
     @SerializedName("has_menu")
     private boolean hasMenu;
 

@@ -18,7 +18,6 @@ public class TableBookerPromotion implements Parcelable {
     };
 
     private String id;
-
     private String name;
 
     public String getId() {

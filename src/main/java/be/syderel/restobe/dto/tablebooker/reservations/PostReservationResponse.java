@@ -18,7 +18,6 @@ public class PostReservationResponse implements Parcelable {
     };
 
     private String id;
-
     private String status;
 
     public String getId() {
