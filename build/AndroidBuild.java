@@ -1,42 +1,21 @@
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
-
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.zip.*;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
+import org.w3c.dom.*;
 
 /**
- * Build helper run by Maven (exec-maven-plugin) before compiling. Maven can't use AARs, so this:
- * unzips each AAR's classes into target/classes (test-only AARs into target/test-classes), where
- * javac and the tests find them,
- * merges the app's and the AARs' res/ into one folder that Debian's aapt v1 accepts, runs aapt to
- * make R.java and the resource apk, and writes the config Robolectric reads to find them.
- *
- * Argument: basedir; target/aars-main.txt and aars-all.txt list the AARs (written by Maven).
+ * Run by Maven before compiling, as Maven can't use AARs: unzips the AARs listed in
+ * target/aars-main.txt into target/classes (test-only ones into target/test-classes), merges the
+ * app's and the AARs' res/ into one folder that Debian's aapt v1 accepts, runs aapt for R.java and
+ * the resource apk, and writes the config Robolectric reads. Argument: the project folder.
  */
 public class AndroidBuild {
     static final String NS_ANDROID = "http://schemas.android.com/apk/res/android";
@@ -85,9 +64,7 @@ public class AndroidBuild {
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
 
-        Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
-        Files.createDirectories(config.getParent());
-        Files.write(config, Arrays.asList(
+        Files.write(mkdirs(target.resolve("test-classes/com/android/tools/test_config.properties")), Arrays.asList(
                 "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml"),
                 "android_merged_assets=" + assets,
                 "android_resource_apk=" + target.resolve("resources.ap_"),
@@ -104,15 +81,16 @@ public class AndroidBuild {
         Path classesDir = target.resolve(main ? "classes" : "test-classes");
         Path tmp = target.resolve("aars").resolve(new File(aar).getName());
         try (ZipFile zip = new ZipFile(aar)) {
-            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
+            for (ZipEntry e : Collections.list(zip.entries())) {
                 if (e.isDirectory()) continue;
                 String n = e.getName();
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                    Path jar = tmp.resolve(n);
-                    copy(zip.getInputStream(e), jar);
-                    extractJar(jar, classesDir);
+                    ZipInputStream jar = new ZipInputStream(zip.getInputStream(e));
+                    for (ZipEntry c = jar.getNextEntry(); c != null; c = jar.getNextEntry()) {
+                        if (c.getName().endsWith(".class")) Files.copy(jar, mkdirs(classesDir.resolve(c.getName())), StandardCopyOption.REPLACE_EXISTING);
+                    }
                 } else if (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")) {
-                    copy(zip.getInputStream(e), tmp.resolve(n));
+                    Files.copy(zip.getInputStream(e), mkdirs(tmp.resolve(n)), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }
@@ -124,19 +102,9 @@ public class AndroidBuild {
         return m.find() ? m.group(1) : null;
     }
 
-    static void extractJar(Path jar, Path dir) throws IOException {
-        try (ZipFile zip = new ZipFile(jar.toFile())) {
-            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
-                if (!e.isDirectory() && e.getName().endsWith(".class")) copy(zip.getInputStream(e), dir.resolve(e.getName()));
-            }
-        }
-    }
-
-    static void copy(InputStream in, Path to) throws IOException {
-        Files.createDirectories(to.getParent());
-        try (InputStream i = in) {
-            Files.copy(i, to, StandardCopyOption.REPLACE_EXISTING);
-        }
+    static Path mkdirs(Path file) throws IOException {
+        Files.createDirectories(file.getParent());
+        return file;
     }
 
     /** First definition wins: the app's res come first, then each AAR in order. */
@@ -154,7 +122,7 @@ public class AndroidBuild {
                 }
                 Path to = merged.resolve(dir.getName()).resolve(f.getName());
                 if (Files.exists(to)) continue;
-                Files.createDirectories(to.getParent());
+                mkdirs(to);
                 if (f.getName().endsWith(".xml")) {
                     String text = new String(Files.readAllBytes(f.toPath()), "UTF-8");
                     Matcher m = NEW_ID.matcher(text);
@@ -203,7 +171,7 @@ public class AndroidBuild {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f);
         Map<String, Element> map = values.computeIfAbsent(folder, k -> new LinkedHashMap<>());
         Map<String, String> ns = namespaces.computeIfAbsent(folder, k -> new LinkedHashMap<>());
-        org.w3c.dom.NamedNodeMap rootAttrs = doc.getDocumentElement().getAttributes();
+        NamedNodeMap rootAttrs = doc.getDocumentElement().getAttributes();
         for (int i = 0; i < rootAttrs.getLength(); i++) {
             Node a = rootAttrs.item(i);
             if (a.getNodeName().startsWith("xmlns:")) ns.putIfAbsent(a.getNodeName(), a.getNodeValue());
@@ -217,7 +185,11 @@ public class AndroidBuild {
                 keepAttr(e);
                 continue;
             }
-            String type = tag.equals("id") ? "id" : tag.equals("item") ? e.getAttribute("type") : tag;
+            if (tag.equals("id")) {
+                ids.add(e.getAttribute("name"));
+                continue;
+            }
+            String type = tag.equals("item") ? e.getAttribute("type") : tag;
             String key = type + "/" + e.getAttribute("name");
             Element old = map.get(key);
             if (tag.equals("declare-styleable")) {
@@ -235,13 +207,7 @@ public class AndroidBuild {
                 for (Element a : children(e, "attr")) s.appendChild(plainAttr(a));
                 map.put(key, s);
             } else if (old == null) {
-                Element copy = (Element) out.importNode(e, true);
-                if (e.getTagName().equals("id")) {
-                    copy = out.createElement("item");
-                    copy.setAttribute("type", "id");
-                    copy.setAttribute("name", e.getAttribute("name"));
-                }
-                map.put(key, copy);
+                map.put(key, (Element) out.importNode(e, true));
             }
         }
     }
@@ -296,7 +262,7 @@ public class AndroidBuild {
     }
 
     static void write(Document doc, Path to) throws Exception {
-        Files.createDirectories(to.getParent());
+        mkdirs(to);
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
         t.transform(new DOMSource(doc), new StreamResult(to.toFile()));
