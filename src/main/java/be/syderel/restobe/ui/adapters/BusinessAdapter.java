@@ -1,5 +1,6 @@
 package be.syderel.restobe.ui.adapters;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import be.syderel.restobe.R;
 import be.syderel.restobe.dto.resto.Business;
+import be.syderel.restobe.ui.activities.BusinessDetailActivity;
 
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
- * Business cards: name and the first picture, or the placeholder image when there is none.
+ * Business cards: name and the first picture, or the placeholder image when there is none. A card
+ * opens its business in BusinessDetailActivity.
  */
 public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.BusinessViewHolder> {
 
@@ -35,10 +38,17 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.Busine
 
     @Override
     public void onBindViewHolder(@NonNull BusinessViewHolder holder, int position) {
-        Business business = mBusinesses.get(position);
+        final Business business = mBusinesses.get(position);
         holder.name.setText(business.getBusinessName());
         Glide.with(holder.image).load(business.hasPictures() ? business.getPictures().get(0) : null)
                 .placeholder(R.drawable.placeholder_restaurant_image).into(holder.image);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.getContext().startActivity(new Intent(v.getContext(), BusinessDetailActivity.class)
+                        .putExtra(BusinessDetailActivity.EXTRA_BUSINESS_ID, business.getBusinessId()));
+            }
+        });
     }
 
     @Override
