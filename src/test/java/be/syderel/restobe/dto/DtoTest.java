@@ -41,7 +41,6 @@ public class DtoTest {
         return parser;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
         value.writeToParcel(parcel, 0);

@@ -79,6 +79,17 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void profileItemOpensTheProfileOrTheLogin() {
+        PreferencesHelper.setFirstAppLaunch(mContext, false);
+        mShadow = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        mShadow.clickMenuItem(R.id.main_profile);
+        assertTrue(next().getBooleanExtra(OnBoardingActivity.SHOW_ONLY_LOGIN_KEY, false));
+        PreferencesHelper.saveRestoUser(mContext, new Gson().fromJson("{'token':'t1'}", MyRestoUser.class));
+        mShadow.clickMenuItem(R.id.main_profile);
+        assertEquals("t1", next().<MyRestoUser>getParcelableExtra(EditProfileActivity.EXTRA_RESTO_USER_KEY).getToken());
+    }
+
+    @Test
     public void homeShowsReservationsThenLists() throws Exception {
         startHome();
         RestaurantsListViewHolder list = row(2);
