@@ -42,10 +42,12 @@ public class EditProfileFragment extends Fragment {
         mPhone = view.findViewById(R.id.profile_phone);
 
         final MyRestoUser user = getArguments().getParcelable(ARG_RESTO_USER);
-        mFirstName.setText(user.getFirstName());
-        mLastName.setText(user.getLastName());
-        mEmail.setText(user.getEmail());
-        mPhone.setText(user.getPhone());
+        if (user != null) {
+            mFirstName.setText(user.getFirstName());
+            mLastName.setText(user.getLastName());
+            mEmail.setText(user.getEmail());
+            mPhone.setText(user.getPhone());
+        }
 
         // Added after the fields are filled, so only the user's edits are reported.
         final TextWatcher textWatcher = new TextWatcher() {
