@@ -44,14 +44,18 @@ public class ListsNamesResponse extends ListsResponse {
         return null;
     }
 
+    public static ListsNamesResponse parseListsResponse(String data) throws XmlPullParserException, IOException {
+        return parseListsResponse(data, "listsResponse");
+    }
+
     /**
-     * The whole document must have listsResponse as the element reached first, or require throws
+     * The whole document must have rootTag as the element reached first, or require throws
      * XmlPullParserException. Absent children leave their fields null.
      */
-    public static ListsNamesResponse parseListsResponse(String data) throws XmlPullParserException, IOException {
-        XmlPullParser parser = getListResponseParser(data, "listsResponse");
+    protected static ListsNamesResponse parseListsResponse(String data, String rootTag) throws XmlPullParserException, IOException {
+        XmlPullParser parser = getListResponseParser(data, rootTag);
 
-        parser.require(XmlPullParser.START_TAG, ns, "listsResponse");
+        parser.require(XmlPullParser.START_TAG, ns, rootTag);
 
         String status = null;
         ArrayList<ValidationError> validationErrors = null;

@@ -5,12 +5,9 @@ import android.os.Bundle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.syderel.restobe.dto.resto.Business;
 import be.syderel.restobe.dto.resto.List;
 import be.syderel.restobe.dto.resto.ListsBusinessesResponse;
 import be.syderel.restobe.viewmodels.ListsBusinessResponseViewModel;
-
-import java.util.ArrayList;
 
 /**
  * The businesses of one restaurant list, freshly loaded and found in the reply by the list's id.
@@ -32,14 +29,9 @@ public class RestaurantsBusinessMapListFragment extends BusinessMapListFragment 
         viewModel.getListsResponse().observe(getViewLifecycleOwner(), new Observer<ListsBusinessesResponse>() {
             @Override
             public void onChanged(ListsBusinessesResponse listsBusinessesResponse) {
-                ArrayList<Business> businesses = null;
-                if (listsBusinessesResponse != null && listsBusinessesResponse.getLists() != null) {
-                    for (List list : listsBusinessesResponse.getLists()) {
-                        if (list.getId() != null && list.getId().equals(restaurantsListId))
-                            businesses = list.getBusinesses();
-                    }
-                }
-                showBusinesses(businesses, false);
+                List list = listsBusinessesResponse == null || listsBusinessesResponse.getLists() == null
+                        ? null : listsBusinessesResponse.getListWithId(restaurantsListId);
+                showBusinesses(list == null ? null : list.getBusinesses(), false);
             }
         });
         viewModel.loadListsResponse(null, null, null);
