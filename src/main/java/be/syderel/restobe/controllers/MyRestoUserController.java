@@ -2,15 +2,11 @@ package be.syderel.restobe.controllers;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import be.syderel.restobe.dto.myresto.MyRestoUser;
 import be.syderel.restobe.dto.myresto.MyRestoUserBusinessesList;
-import be.syderel.restobe.webservices.Webservices;
-
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
+import be.syderel.restobe.repositories.MyRestoUserBusinessesRepository;
 
 import java.util.ArrayList;
 
@@ -20,9 +16,11 @@ public class MyRestoUserController {
     private static MyRestoUserController sInstance;
 
     private MyRestoUser mUser;
-    private ArrayList<MyRestoUserBusinessesList> mBusinessLists;
+    private final MutableLiveData<ArrayList<MyRestoUserBusinessesList>> mBusinessLists = new MutableLiveData<>();
+    private final MyRestoUserBusinessesRepository mMyRestoUserBusinessesRepository = new MyRestoUserBusinessesRepository();
 
     private MyRestoUserController() {
+        mMyRestoUserBusinessesRepository.setMyRestoUserBusinessesList(mBusinessLists);
     }
 
     public static synchronized MyRestoUserController getInstance() {
@@ -32,38 +30,21 @@ public class MyRestoUserController {
         return sInstance;
     }
 
-    public MyRestoUser getUser() {
-        return mUser;
-    }
-
     public void setUser(MyRestoUser user) {
         mUser = user;
     }
 
     /** The lists of the last refresh; null after an error, or when there was no user with a token. */
     public ArrayList<MyRestoUserBusinessesList> getBusinessLists() {
-        return mBusinessLists;
+        return mBusinessLists.getValue();
     }
 
+    /** Runs on the main thread, as the replies that call it do. */
     public void refreshBusinessLists(Context context) {
         if (mUser == null || mUser.getToken() == null) {
-            mBusinessLists = null;
+            mBusinessLists.setValue(null);
             return;
         }
-        Webservices.getInstance(context).loadUserBusinesses(mUser.getToken(), new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    mBusinessLists = new Gson().fromJson(response, new TypeToken<ArrayList<MyRestoUserBusinessesList>>() {}.getType());
-                } catch (JsonSyntaxException e) {
-                    mBusinessLists = null;
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                mBusinessLists = null;
-            }
-        });
+        mMyRestoUserBusinessesRepository.getMyRestoUserBusinessesList(context, mUser.getToken());
     }
 }
