@@ -164,9 +164,9 @@ public class Webservices {
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 String text;
                 try {
-            text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+                    text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
-            text = new String(response.data, StandardCharsets.UTF_8);
+                    text = new String(response.data, StandardCharsets.UTF_8);
                 }
                 return Response.success(text, HttpHeaderParser.parseCacheHeaders(response));
             }

@@ -27,9 +27,9 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        mLoadingView = findViewById(R.id.loading_view);
     }
 
+    /** Finds the layout's loading view, which setLoading shows; screens add their own views. */
     protected void setupViewReferences() {
         mLoadingView = findViewById(R.id.loading_view);
     }
