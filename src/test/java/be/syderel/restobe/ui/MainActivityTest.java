@@ -63,13 +63,15 @@ public class MainActivityTest extends ServerTest {
         return (T) mRecycler.findViewHolderForAdapterPosition(position);
     }
 
-    private BusinessDetailActivity openDeepLink(String businessId) throws Exception {
+    /** Opens the detail screen, recreates it and lets the replies for both settle. */
+    private BusinessDetailActivity openDeepLinkAndRecreate(String businessId) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("be.tablebooker://restaurant/" + businessId + "/menu"));
-        BusinessDetailActivity activity = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup().get();
+        android.app.Activity activity = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup().recreate().get();
         mShadow = shadowOf(activity);
         mMenus = activity.findViewById(R.id.business_detail_menus);
-        idleUntil(() -> mMenus.getCount() > 0);
-        return activity;
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> mMenus.getCount() > 0 && System.currentTimeMillis() > end);
+        return (BusinessDetailActivity) activity;
     }
 
     @Test
@@ -118,14 +120,16 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void detailListsRestoOrTableBookerMenus() throws Exception {
-        assertEquals("Trattoria Sole", openDeepLink("b1").getSupportActionBar().getTitle());
+        assertEquals("Trattoria Sole", openDeepLinkAndRecreate("b1").getSupportActionBar().getTitle());
+        assertEquals(2, mMenus.getCount());
         assertEquals("Dinner", mMenus.getItemAtPosition(1));
         Uri link = handle(Intent.ACTION_VIEW, Uri.parse("https://menus.example.com/b1/lunch"));
         mMenus.performItemClick(null, 0, 0);
         idleUntil(() -> mShadow.peekNextStartedActivity() != null);
         assertEquals(link, next().getData());
 
-        openDeepLink("b2");
+        openDeepLinkAndRecreate("b2");
+        assertEquals(1, mMenus.getCount());
         mMenus.performItemClick(null, 0, 0);
         TablebookerMenuActivity menu = Robolectric.buildActivity(TablebookerMenuActivity.class, next()).setup().get();
         assertEquals("Menu du marché", menu.getSupportActionBar().getSubtitle());

@@ -74,9 +74,10 @@ public class BusinessDetailActivity extends BaseToolbarActivity {
             @Override
             public void onChanged(Business business) {
                 if (business != null) {
+                    boolean menusObserved = mBusiness != null;
                     mBusiness = business;
                     setupToolbarTitle(business.getBusinessName());
-                    loadMenus();
+                    if (!menusObserved) loadMenus();
                 }
             }
         });
@@ -97,6 +98,8 @@ public class BusinessDetailActivity extends BaseToolbarActivity {
                 @Override
                 public void onChanged(MenuTitlesResponse response) {
                     if (response != null && response.getMenuTitles() != null) {
+                        mMenuIds.clear();
+                        mMenusAdapter.clear();
                         for (MenuTitle title : response.getMenuTitles()) {
                             showMenu(title.getMenuTypeId(), title.getTitle());
                         }
@@ -110,6 +113,8 @@ public class BusinessDetailActivity extends BaseToolbarActivity {
                 @Override
                 public void onChanged(ArrayList<TableBookerMenu> menus) {
                     if (menus != null) {
+                        mMenuIds.clear();
+                        mMenusAdapter.clear();
                         for (TableBookerMenu menu : menus) {
                             showMenu(menu.getId(), menu.getName());
                         }
