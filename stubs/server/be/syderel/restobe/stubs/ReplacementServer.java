@@ -213,7 +213,7 @@ public class ReplacementServer {
                         obj("name", "Kitchen", "selector", "KITCHEN_ID", "facetValues", located.stream().map(b -> b.kitchen).sorted().distinct()
                                 .map(k -> obj("name", k.substring(0, 1).toUpperCase() + k.substring(1), "value", k)).toList()),
                         obj("name", "Budget", "selector", "BUDGET_ID", "facetValues", located.stream().map(b -> b.budget).sorted().distinct()
-                                .map(n -> obj("name", "€".repeat(n), "value", n, "intValue", (n - 1) * 50)).toList()))));
+                                .map(n -> obj("name", "€".repeat(n), "value", n, "intValue", n * 25)).toList()))));
     }
 
     /** Whether the parameter is absent or holds value (comma-separated, any case). */

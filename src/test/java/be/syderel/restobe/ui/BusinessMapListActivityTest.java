@@ -77,19 +77,22 @@ public class BusinessMapListActivityTest extends ServerTest {
 
     @Test
     public void filtersComeBackAndRerunTheSearch() throws Exception {
-        start(search("Brussel"));
-        view(R.id.business_map_list_filters).performClick();
-        Intent request = shadowOf(mActivity).getNextStartedActivity();
-        FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, request).setup().get();
-        final ViewGroup kitchens = filters.findViewById(R.id.filters_kitchens);
-        idleUntil(() -> kitchens.getChildCount() == 3);
-        kitchens.getChildAt(2).performClick();
-        filters.findViewById(R.id.filters_filter_button).performClick();
+        // The third kitchen, then only the dearest budget.
+        for (int[] pick : new int[][]{{R.id.filters_kitchens, 2}, {R.id.filters_budgets, 1}}) {
+            start(search("Brussel"));
+            view(R.id.business_map_list_filters).performClick();
+            Intent request = shadowOf(mActivity).getNextStartedActivity();
+            FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, request).setup().get();
+            final ViewGroup toggles = filters.findViewById(pick[0]);
+            idleUntil(() -> toggles.getChildCount() > pick[1]);
+            toggles.getChildAt(pick[1]).performClick();
+            filters.findViewById(R.id.filters_filter_button).performClick();
 
-        shadowOf(mActivity).receiveResult(request, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
-        idleUntil(() -> subtitle().equals("1 restaurant"));
-        assertEquals("Trattoria Sole", text(R.id.business_card_name));
-        assertEquals(R.drawable.red_floating_action_button_background_half, shadowOf(view(R.id.business_map_list_filters).getBackground()).getCreatedFromResId());
+            shadowOf(mActivity).receiveResult(request, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+            idleUntil(() -> subtitle().equals("1 restaurant"));
+            assertEquals(pick[1] == 2 ? "Trattoria Sole" : "Le Petit Jardin", text(R.id.business_card_name));
+            assertEquals(R.drawable.red_floating_action_button_background_half, shadowOf(view(R.id.business_map_list_filters).getBackground()).getCreatedFromResId());
+        }
     }
 
     @Test
