@@ -66,12 +66,12 @@ public class MainActivityTest extends ServerTest {
     /** Opens the detail screen, recreates it and lets the replies for both settle. */
     private BusinessDetailActivity openDeepLinkAndRecreate(String businessId) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("be.tablebooker://restaurant/" + businessId + "/menu"));
-        android.app.Activity activity = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup().recreate().get();
+        BusinessDetailActivity activity = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup().recreate().get();
         mShadow = shadowOf(activity);
         mMenus = activity.findViewById(R.id.business_detail_menus);
         long end = System.currentTimeMillis() + 500;
         idleUntil(() -> mMenus.getCount() > 0 && System.currentTimeMillis() > end);
-        return (BusinessDetailActivity) activity;
+        return activity;
     }
 
     @Test
