@@ -74,6 +74,7 @@ public class DtoTest {
         assertEquals(1, response.getValidationErrors().size());
         assertEquals("Second", response.getListWithId("l2").getName());
         assertNull(response.getListWithId("l3"));
+        assertNull(ListsNamesResponse.parseListsResponse("<listsResponse/>").getListWithId("l1"));
     }
 
     @Test

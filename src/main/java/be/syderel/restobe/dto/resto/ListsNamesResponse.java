@@ -33,9 +33,12 @@ public class ListsNamesResponse extends ListsResponse {
 
     /**
      * Linear scan that returns the first list whose id equals the argument, or null when none
-     * matches. lists is null if the response had no lists element.
+     * matches or the response had no lists element.
      */
     public List getListWithId(String id) {
+        if (lists == null) {
+            return null;
+        }
         for (List l : lists) {
             if (l.getId().equals(id)) {
                 return l;
