@@ -17,6 +17,7 @@ import be.syderel.restobe.ServerTest;
 import be.syderel.restobe.dto.myresto.MyRestoUser;
 import be.syderel.restobe.dto.resto.*;
 import be.syderel.restobe.dto.tablebooker.reservations.PostReservationResponse;
+import be.syderel.restobe.dto.tablebooker.reservations.Reservation;
 import be.syderel.restobe.services.PushListenerService;
 import be.syderel.restobe.ui.activities.*;
 import be.syderel.restobe.ui.fragments.MenuItemsFragment;
@@ -116,6 +117,13 @@ public class MainActivityTest extends ServerTest {
         Uri link = handle(Intent.ACTION_VIEW, Uri.parse("https://reservations.example.com/r2"));
         other.menuButton.performClick();
         assertEquals(link, next().getData());
+
+        // No restaurant, then a reply for b1 that arrives after the row shows b4.
+        menu.setupForReservation(new Reservation());
+        menu.setupForReservation(new Gson().fromJson("{'restaurant':{'restoId':'b1'}}", Reservation.class));
+        menu.setupForReservation(new Gson().fromJson("{'restaurant':{'restoId':'b4','tableBookerId':'tb3'}}", Reservation.class));
+        idleUntil(() -> menu.menuButton.isShown());
+        assertEquals("Reservation", menu.menuButton.getText().toString());
     }
 
     @Test

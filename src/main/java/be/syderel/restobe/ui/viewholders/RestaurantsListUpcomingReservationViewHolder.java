@@ -34,6 +34,7 @@ public class RestaurantsListUpcomingReservationViewHolder extends RecyclerView.V
     public AppCompatImageView image;
     public AppCompatButton menuButton;
     public AppCompatTextView reservationInfo;
+    private Reservation mReservation;
 
     public RestaurantsListUpcomingReservationViewHolder(@NonNull View itemView) {
 
@@ -52,6 +53,7 @@ public class RestaurantsListUpcomingReservationViewHolder extends RecyclerView.V
         if(reservation == null){
             return;
         }
+        mReservation = reservation;
         // The button stays hidden until a lookup decides whether it opens the menu or the
         // reservation link.
         menuButton.setVisibility(View.INVISIBLE);
@@ -65,12 +67,17 @@ public class RestaurantsListUpcomingReservationViewHolder extends RecyclerView.V
         String info = String.format("%s - %s", DateUtils.getHourFormatted(reservation.getDateFrom()), guestPlaceHolder);
         reservationInfo.setText(info);
         // The business lookup supplies the picture and decides whether menus come from here or
-        // from TableBooker. If it fails or parses to null, image and button stay unchanged.
+        // from TableBooker. Without a restaurant, or if it fails or parses to null, image and
+        // button stay unchanged.
+        if (reservation.getRestaurant() == null) {
+            return;
+        }
         Webservices.getInstance(itemView.getContext()).loadBusinessDetails(reservation.getRestaurant().getRestoId(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Business business = Business.parseBusiness(response);
-                if(business != null) {
+                // A reply for a reservation that this row no longer shows is dropped.
+                if(business != null && reservation == mReservation) {
                     if(business.hasPictures()){
                         // Only the first picture is shown.
                         Glide.with(itemView.getContext()).load(business.getPictures().get(0)).into(image);
@@ -118,9 +125,12 @@ public class RestaurantsListUpcomingReservationViewHolder extends RecyclerView.V
 
     /**
      * This is the only place the button becomes visible. Each call replaces the text and the click
-     * listener set by earlier binds.
+     * listener set by earlier binds, unless the row shows another reservation by now.
      */
     private void setupButton(final boolean hasMenu, final Reservation reservation) {
+        if (reservation != mReservation) {
+            return;
+        }
         menuButton.setVisibility(View.VISIBLE);
         if(hasMenu) {
             menuButton.setText(itemView.getContext().getString(R.string.restaurant_list_upcoming_reservation_button_menu));
