@@ -24,11 +24,12 @@ public class Notifications {
         // an activity from outside one, and CLEAR_TASK drops the existing task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent;
-        // FLAG_IMMUTABLE exists only from API 23, so older versions pass no flags.
+        // FLAG_IMMUTABLE exists only from API 23. FLAG_UPDATE_CURRENT puts this intent's extras
+        // into a pending intent that an earlier notification made for the same activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         NotificationCompat.Builder notificationBuilder = getDefaultNotificationBuilder(context, pendingIntent, title, text);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -38,15 +39,16 @@ public class Notifications {
 
     /**
      * Same as above, plus one action button that fires the same intent as tapping the
-     * notification. The caller's id lets several notifications coexist.
+     * notification. The caller's id lets several notifications coexist, each with its own
+     * pending intent (the id is its request code).
      */
     public static void showNotification(Context context, String title, String text, Intent intent, String buttonText, int notificationId) {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         NotificationCompat.Builder notificationBuilder = getDefaultNotificationBuilder(context, pendingIntent, title, text);
         // Icon 0 means the action has no icon.

@@ -166,10 +166,16 @@ public class MainActivityTest extends ServerTest {
         service.onMessageReceived(new RemoteMessage.Builder("x").addData("message", "hi").build());
         assertEquals("Resto", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
 
-        Notifications.showNotification(mContext, "t", "x", new Intent(mContext, MainActivity.class), "Open", 7);
+        for (int id : new int[] {7, 8}) {
+            Notifications.showNotification(mContext, "t", "x", new Intent(mContext, MainActivity.class).putExtra("n", id), "Open", id);
+        }
+        Notifications.showNotification(mContext, "t", "x", new Intent(mContext, MainActivity.class).putExtra("n", 0));
         Notification.Action action = shadowOf(manager).getNotification(7).actions[0];
         assertEquals("Open", action.title);
         assertEquals(MainActivity.class.getName(), shadowOf(action.actionIntent).getSavedIntent().getComponent().getClassName());
+        for (int id : new int[] {7, 8, 0}) {
+            assertEquals(id, shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent().getIntExtra("n", -1));
+        }
     }
 
     @Test
