@@ -192,6 +192,11 @@ public class Review extends ParselableXMLObject implements Parcelable {
                 Objects.equals(creationDate, review.creationDate);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(rating1, rating2, rating3, reviewId, language, content, creationDate);
+    }
+
     /**
      * 0 because no file descriptors are written.
      */
