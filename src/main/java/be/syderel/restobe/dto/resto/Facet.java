@@ -74,7 +74,7 @@ public class Facet extends ParselableXMLObject {
                 case FACET_VALUES:
                     // Null when there is no facetValues element, but an empty list when the
                     // element is present with no facetValue children.
-                    facetValues = parceFacetValues(parser);
+                    facetValues = parseFacetValues(parser);
                     break;
                 default:
                     skip(parser);
@@ -89,7 +89,7 @@ public class Facet extends ParselableXMLObject {
      * Collects facetValue children in document order and returns an empty list when there are
      * none.
      */
-    private static ArrayList<FacetValue> parceFacetValues(XmlPullParser parser) throws XmlPullParserException,  IOException {
+    private static ArrayList<FacetValue> parseFacetValues(XmlPullParser parser) throws XmlPullParserException,  IOException {
         ArrayList<FacetValue> facetValues = new ArrayList<>();
 
         while (parser.next() != XmlPullParser.END_TAG) {
