@@ -3,6 +3,7 @@ package be.syderel.restobe.services;
 import android.util.Log;
 
 import be.syderel.restobe.R;
+import be.syderel.restobe.utils.Constants;
 import be.syderel.restobe.utils.Notifications;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
@@ -35,7 +36,7 @@ public class PushListenerService extends FirebaseMessagingService {
         // Only data payloads with a "message" key produce a notification, titled with the app
         // name; all other messages are ignored.
         if (message != null && message.getData() != null && message.getData().containsKey("message")) {
-            String text = (String) message.getData().get("message");
+            String text = message.getData().get("message");
 
             // Construct and Show notification
             Notifications.showNotification(this, getResources().getString(R.string.app_name), text);
@@ -63,10 +64,9 @@ public class PushListenerService extends FirebaseMessagingService {
 
             // The "application" protocol delivers topic messages to the mobile endpoint just
             // created.
-            sns.subscribe(new SubscribeRequest("YOUR_SNS_TOPIC_ARN", "application", result.getEndpointArn()));
+            sns.subscribe(new SubscribeRequest("YOUR_SNS_TOPIC_ARN", Constants.AWS.PROTOCOL, result.getEndpointArn()));
         } catch (Exception e) {
-            String message = e.getMessage();
-            Log.e(TAG, "Exception message: " + message);
+            Log.e(TAG, "Exception message: " + e.getMessage());
         }
     }
 }

@@ -22,8 +22,8 @@ public class IntentUtils {
 
     public static void showLogin(Context context, boolean continueWithoutProfile) {
         Intent intent = new Intent(context, OnBoardingActivity.class);
-        intent.putExtra("show_only_login", true);
-        intent.putExtra("continue_without_profile", continueWithoutProfile);
+        intent.putExtra(OnBoardingActivity.SHOW_ONLY_LOGIN_KEY, true);
+        intent.putExtra(OnBoardingActivity.SHOW_CONTINUE_WITHOUT_PROFILE_KEY, continueWithoutProfile);
         context.startActivity(intent);
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import be.syderel.restobe.dto.tablebooker.promotions.TableBookerPromotion;
 import be.syderel.restobe.dto.tablebooker.reservations.TableBookerAvailableDaysResponse;
 import be.syderel.restobe.repositories.TableBookerAvailableDaysRepository;
+import be.syderel.restobe.utils.Constants;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
@@ -39,7 +40,7 @@ public class TableBookerAvailableDaysViewModel extends AndroidViewModel {
      */
     public void loadInitialAvailableDays(int persons, String restaurantId, TableBookerPromotion promo) {
         CalendarDay startDate = CalendarDay.today();
-        CalendarDay endCalendarDay = CalendarDay.from(startDate.getDate().plusWeeks(2L));
+        CalendarDay endCalendarDay = CalendarDay.from(startDate.getDate().plusWeeks(Constants.BookATable.NUMBER_OF_WEEKS_TO_FETCH));
         LocalDate endDate = endCalendarDay.getDate();
         // Both ends use the zero-padded yyyy-MM-dd pattern, which loadAvailableDays forwards
         // unchanged.

@@ -91,7 +91,7 @@ public class Review extends ParselableXMLObject implements Parcelable {
      * rating counts as 0, so 8, 6 and an absent one give (14 / 3) / 2 ≈ 2.33.
      */
     public double getAvgRatingOnFiveStars() {
-        return ((this.getRating1() + this.getRating2() + this.getRating3()) / (double) 3) / 2;
+        return ((this.getRating1() + this.getRating2() + this.getRating3()) / 3) / 2;
     }
 
     public String getCreationDate() {

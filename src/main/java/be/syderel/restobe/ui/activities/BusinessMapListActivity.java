@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Shows either search results or a named restaurant list, with a FAB for filters and a map/list
- * toggle. Filters go to FiltersActivity and come back under request code 0.
+ * toggle. Filters go to FiltersActivity and come back under REQUEST_FILTERS.
  */
 public class BusinessMapListActivity extends BaseToolbarActivity implements BusinessMapListFragment.OnFragmentInteractionListener,
         PlaceholderFragment.OnPlaceHolderInteractionListener {
@@ -191,15 +191,12 @@ public class BusinessMapListActivity extends BaseToolbarActivity implements Busi
         intent.putExtra(EXTRA_SEARCH_LOCATION_NAME, mLocationName);
         intent.putExtra(EXTRA_SEARCH_BUDGET_SELECTOR_ID, mBudgetIdSelector);
         intent.putExtra(EXTRA_SEARCH_KITCHEN_SELECTOR_ID, mKitchenIdSelector);
-        // This key and the three below differ from the EXTRA_FILTER_* keys read back in
-        // onActivityResult, so each side must match FiltersActivity separately. This flag is true
-        // only when no location name was given.
-        intent.putExtra("limit_nubmer_of_results", mLocationName == null);
-        intent.putExtra("filter_promotions", mShowOnlyPromotions);
-        intent.putExtra("filter_michelin", mMichelinStars);
-        intent.putExtra("filter_gault_millau", mGaultMillauScore);
-        // Request code 0 is the one onActivityResult checks.
-        startActivityForResult(intent, 0);
+        // The limit flag is true only when no location name was given.
+        intent.putExtra(FiltersActivity.EXTRA_LIMIT_NUMBER_OF_RESULTS, mLocationName == null);
+        intent.putExtra(FiltersActivity.EXTRA_FILTER_PROMOTIONS, mShowOnlyPromotions);
+        intent.putExtra(FiltersActivity.EXTRA_FILTER_MICHELIN, mMichelinStars);
+        intent.putExtra(FiltersActivity.EXTRA_FILTER_GAULT_MILLAU, mGaultMillauScore);
+        startActivityForResult(intent, FiltersActivity.REQUEST_FILTERS);
     }
 
     private void animateList(boolean showList) {
@@ -279,7 +276,7 @@ public class BusinessMapListActivity extends BaseToolbarActivity implements Busi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
-        if (requestCode == 0) {
+        if (requestCode == FiltersActivity.REQUEST_FILTERS) {
             // Make sure the request was successful
             if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
 
@@ -353,7 +350,7 @@ public class BusinessMapListActivity extends BaseToolbarActivity implements Busi
             if (filterIsApplied) {
                 addFragment(PlaceholderFragment.getInstance(5, false));
             } else {
-                showFragment(PlaceholderFragment.getInstance(2, mBusinessMapListType == TYPE_RESTAURANTS ? true : false));
+                showFragment(PlaceholderFragment.getInstance(2, mBusinessMapListType == TYPE_RESTAURANTS));
             }
 
             mFAB.setVisibility(View.INVISIBLE);

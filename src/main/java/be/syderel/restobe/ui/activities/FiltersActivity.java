@@ -106,11 +106,9 @@ public class FiltersActivity extends BaseToolbarActivity implements FiltersFragm
         final Intent returnIntent = new Intent();
         returnIntent.putExtra(EXTRA_KITCHEN_FACETS, kitchenFacets);
         returnIntent.putExtra(EXTRA_BUDGET_FACETS, budgetFacets);
-        // These results use the literal keys below, not the EXTRA_FILTER_* constants. Receivers
-        // must read "promotions_extra", "michelin_extra" and "gault_millau_extra".
-        returnIntent.putExtra("promotions_extra", promotions);
-        returnIntent.putExtra("michelin_extra", michelinStars);
-        returnIntent.putExtra("gault_millau_extra", gaultMillauAmount);
+        returnIntent.putExtra(BusinessMapListActivity.EXTRA_FILTER_PROMOTIONS, promotions);
+        returnIntent.putExtra(BusinessMapListActivity.EXTRA_FILTER_MICHELIN, michelinStars);
+        returnIntent.putExtra(BusinessMapListActivity.EXTRA_FILTER_GAULT_MILLAU, gaultMillauAmount);
         setResult(RESULT_OK, returnIntent);
         finish();
     }

@@ -2,6 +2,7 @@ package be.syderel.restobe.dto.tablebooker.reservations;
 
 import be.syderel.restobe.dto.tablebooker.Customer;
 import be.syderel.restobe.dto.tablebooker.ReservationRestaurant;
+import be.syderel.restobe.utils.Constants;
 import be.syderel.restobe.utils.DateUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -82,7 +83,7 @@ public class Reservation {
      * Example: start 19:00, now 18:40 gives 18:45 >= 18:40, so true; at 18:50 it is false.
      */
     public boolean shouldBeShowedOnHomeScreen() {
-        long validReservationThreshold = 15 * 60000l; // 15 minutes * 60 seconds * 1000 milliseconds
+        long validReservationThreshold = Constants.BookATable.NUMBER_OF_MILLISECONDS_BEFORE_RESERVATION_CARD_ON_HOME_SCREEN;
         long currentTime = new Date().getTime();
         long reservationFromTime = getDateFrom().getTime();
 
